@@ -1,0 +1,23 @@
+// Stand-in for the StartApp ad SDK's ads: they show nothing and reach no network.
+package com.startapp.android.publish;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class StartAppAd {
+
+	public StartAppAd(Context context) {
+	}
+
+	public static void showSlider(Activity activity) {
+	}
+
+	public void showAd() {
+	}
+
+	public void loadAd() {
+	}
+
+	public void onBackPressed() {
+	}
+}
