@@ -63,9 +63,6 @@ public class Main extends Activity {
 		Typeface tf = Typeface.createFromAsset(getAssets(),"Cooljazz.ttf");
 
 		Display display = getWindowManager().getDefaultDisplay();
-		// The wallpaper engine's draw() reads these statics for its background rectangle and text
-		// positions. They hold the screen size only after this onCreate has run in the same
-		// process.
 		width=display.getWidth();
 		height=display.getHeight();
 
@@ -80,9 +77,9 @@ public class Main extends Activity {
 				if (interstitial.isLoaded()) {
 					interstitial.show();
 				}
-				// From ICE_CREAM_SANDWICH_MR1 up, this opens the preview for this app's own
+				// From JELLY_BEAN up, this opens the preview for this app's own
 				// Service directly. Older releases get the general live wallpaper chooser instead.
-				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
 					Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 					intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,

@@ -70,7 +70,7 @@ public class Service extends WallpaperService {
 
 		/**
 		 * Each runnable runs once immediately, then reposts itself every 100 ms on its own
-		 * handler, whether or not the wallpaper is visible.
+		 * handler, whether or not the wallpaper is visible, until the engine is destroyed.
 		 */
 		MyWallpaperEngine() {
 
@@ -121,6 +121,13 @@ public class Service extends WallpaperService {
 		}
 
 		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			handler1.removeCallbacksAndMessages(null);
+			handler2.removeCallbacksAndMessages(null);
+		}
+
+		@Override
 		public void onVisibilityChanged(boolean visible) {
 			this.visible = visible;
 			if (visible) {
@@ -163,9 +170,8 @@ public class Service extends WallpaperService {
 					w=metrics.widthPixels;
 					h=metrics.heightPixels;
 					Rect na=new Rect();	
-					// The background is stretched to the size Main recorded, not to the metrics
-					// read above.
-					na.set(0, 0, width, height);	
+					// The background is stretched to the display metrics read above.
+					na.set(0, 0, w, h);	
 					c.drawBitmap(image1, null, na, new Paint());
 
 			        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(Service.this.getBaseContext());
@@ -210,8 +216,8 @@ public class Service extends WallpaperService {
 			      
 			  		// Integer maths, multiplying before dividing. For a 1080x1920 screen, x = 135
 			  		// and the baselines are at y = 825 and y = 1209.
-			  		c.drawText(name, Main.width /8, Main.height *43 /100, p);
-		            c.drawText(lname, Main.width /8, Main.height *63/100, p1);
+			  		c.drawText(name, w /8, h *43 /100, p);
+		            c.drawText(lname, w /8, h *63/100, p1);
 
 				}
 			} finally {

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -69,6 +71,8 @@ public class Settings extends Activity {
 		pref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		frst = pref.getString("fs", "First Name");
 		last = pref.getString("ls", "Last Name");
+		fn.setText(frst);
+		ln.setText(last);
 
 		save.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -93,7 +97,7 @@ public class Settings extends Activity {
 				 };
 
 				 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-				 builder.setTitle("Style").setSingleChoiceItems(items, 1,new DialogInterface.OnClickListener() {
+				 builder.setTitle("Style").setSingleChoiceItems(items, Arrays.asList(items).indexOf(pref.getString("fg", "Style 1")),new DialogInterface.OnClickListener() {
 
 					 public void onClick(DialogInterface dialogInterface, int item) {
 						 // This stores the shown text, not the index. Service compares it against
@@ -104,10 +108,12 @@ public class Settings extends Activity {
 						 editor.commit();
 						 Toast.makeText(getApplicationContext(),fitm,Toast.LENGTH_SHORT).show();
 						 // Uses Main's static ad objects. These are non-null only if Main was
-						 // created earlier in this process.
-						 Main.startAppAd.showAd();
-						 Main.startAppAd.loadAd();
-						 if (Main.interstitial.isLoaded()) {
+						 // created earlier in this process; without them no ad is shown.
+						 if (Main.startAppAd != null) {
+							 Main.startAppAd.showAd();
+							 Main.startAppAd.loadAd();
+						 }
+						 if (Main.interstitial != null && Main.interstitial.isLoaded()) {
 							 Main.interstitial.show();
 						 }
 

@@ -65,9 +65,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void setWallpaperBeforeIcsMr1OpensTheChooserForAResult() {
+	public void setWallpaperBeforeJellyBeanOpensTheChooserForAResult() {
 		int sdk = Build.VERSION.SDK_INT;
-		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.ICE_CREAM_SANDWICH);
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1);
 		try {
 			main.findViewById(R.id.wall).performClick();
 		} finally {

@@ -34,7 +34,8 @@ public class ServiceTest {
 
 	@Before
 	public void setUp() {
-		MainTest.launch();
+		// The system starts the wallpaper, often in a process where Main never ran.
+		Main.width = Main.height = 0;
 		service = Robolectric.setupService(Service.class);
 		engine = (Service.MyWallpaperEngine) service.onCreateEngine();
 		// The host's part: Robolectric attaches the engine to no window, so allow drawing here.
@@ -85,7 +86,7 @@ public class ServiceTest {
 	public void drawsTheBackgroundAndTheStoredNamesEachFrame() {
 		engine.onVisibilityChanged(true);
 		idle(0);
-		// Robolectric's screen is 320x470, as Main recorded it.
+		// Robolectric's screen is 320x470.
 		assertEquals("bg1 320x470, First Name at 40,202 in advanced_led_board-7.ttf ffff0000,"
 				+ " Last Name at 40,296 in advanced_led_board-7.ttf ffff0000", frame());
 		choose("fs", "Ada");
@@ -127,7 +128,7 @@ public class ServiceTest {
 	}
 
 	@Test
-	public void stopsRedrawingWhenHiddenOrItsSurfaceIsDestroyed() {
+	public void stopsRedrawingWhenHiddenOrItsSurfaceIsDestroyedAndCyclingWhenItIsDestroyed() {
 		engine.onVisibilityChanged(true);
 		idle(0);
 		engine.onVisibilityChanged(false);
@@ -141,5 +142,10 @@ public class ServiceTest {
 		assertTrue(destroyed > hidden);
 		idle(100);
 		assertEquals(destroyed, frames());
+		engine.onDestroy();
+		int background = service.j, colour = service.i;
+		idle(100);
+		assertEquals(background, service.j);
+		assertEquals(colour, service.i);
 	}
 }

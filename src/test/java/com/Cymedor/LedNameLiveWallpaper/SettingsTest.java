@@ -32,16 +32,20 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void saveStoresTheTypedNames() {
+	public void saveStoresTheTypedNamesAndKeepsThemWhenReopened() {
 		((EditText) settings.findViewById(R.id.editText1)).setText("Ada");
 		((EditText) settings.findViewById(R.id.editText2)).setText("Lovelace");
+		settings.findViewById(R.id.save).performClick();
+		assertEquals("Ada", prefs.getString("fs", null));
+		assertEquals("Lovelace", prefs.getString("ls", null));
+		settings = Robolectric.buildActivity(Settings.class).setup().get();
 		settings.findViewById(R.id.save).performClick();
 		assertEquals("Ada", prefs.getString("fs", null));
 		assertEquals("Lovelace", prefs.getString("ls", null));
 	}
 
 	@Test
-	public void styleStoresAndShowsThePickedStyle() {
+	public void styleStoresAndShowsThePickedStyleEvenWithoutMainInTheProcess() {
 		settings.findViewById(R.id.style).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Style", shadowOf(dialog).getTitle());
@@ -49,5 +53,12 @@ public class SettingsTest {
 		shadowOf(dialog).clickOnItem(2);
 		assertEquals("Style 3", prefs.getString("fg", null));
 		assertEquals("Style 3", ShadowToast.getTextOfLatestToast());
+		// Recreated after the process was killed: Main's ads were never made.
+		Main.startAppAd = null;
+		Main.interstitial = null;
+		settings = Robolectric.buildActivity(Settings.class).setup().get();
+		settings.findViewById(R.id.style).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("Style 1", prefs.getString("fg", null));
 	}
 }
