@@ -157,8 +157,6 @@ public class Service extends WallpaperService {
 		 * visible.
 		 */
 		void draw() {
-			int width = Main.width;
-			int height = Main.height;
 			final SurfaceHolder holder = this.getSurfaceHolder();
 			p = new Paint();
 			p1 = new Paint();
