@@ -146,7 +146,7 @@ public class Main extends Activity {
 			interstitial.show();
 		}
 		startAppAd.onBackPressed();
-		AlertDialog alertDialog = new AlertDialog.Builder(Main.this,3).create();
+		AlertDialog alertDialog = new AlertDialog.Builder(Main.this, AlertDialog.THEME_HOLO_LIGHT).create();
 
 		alertDialog.setTitle("Exit Alert");
 		alertDialog.setIcon(R.drawable.icon);
