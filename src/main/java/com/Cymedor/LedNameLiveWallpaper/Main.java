@@ -114,10 +114,7 @@ public class Main extends Activity {
 				if (interstitial.isLoaded()) {
 					interstitial.show();
 				}
-				Intent localIntent2 = new Intent(
-						"android.intent.action.VIEW", Uri
-						.parse(moreApps));
-				startActivity(localIntent2);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreApps)));
 			}
 		});
 
@@ -127,10 +124,7 @@ public class Main extends Activity {
 			public void onClick(View view) {
 				startAppAd.showAd();
 				startAppAd.loadAd();
-				Intent localIntent3 = new Intent(
-						"android.intent.action.VIEW", Uri
-						.parse(rateing));
-				startActivity(localIntent3);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rateing)));
 
 			}
 		});		
