@@ -167,10 +167,10 @@ public class Service extends WallpaperService {
 				if (c != null) {
 					w=metrics.widthPixels;
 					h=metrics.heightPixels;
-					Rect na=new Rect();	
+					Rect screen=new Rect();	
 					// The background is stretched to the display metrics read above.
-					na.set(0, 0, w, h);	
-					c.drawBitmap(image1, null, na, new Paint());
+					screen.set(0, 0, w, h);	
+					c.drawBitmap(image1, null, screen, new Paint());
 
 			        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(Service.this.getBaseContext());
 			        // Default is "Style 1". Settings stores the display text of R.string.style_1
